@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.britetor.szzj.application.Constant;
 import com.britetor.szzj.application.MyApplication;
-import com.britetor.szzj.ui.activity.LoginActivity;
+import com.britetor.szzj.ui.activity.LoginNewActivity;
 import com.britetor.szzj.utils.CommonUtil;
 import com.britetor.szzj.utils.SPUtils;
 
@@ -16,7 +16,7 @@ import com.britetor.szzj.utils.SPUtils;
 class LogoutClickListener implements View.OnClickListener {
     /**
      * Clears the stored login flags and credentials. Only the cached user's phone is cleared, not
-     * the user object. Then it opens LoginActivity, finishes the host and applies the exit
+     * the user object. Then it opens LoginNewActivity, finishes the host and applies the exit
      * transition.
      */
     final MineFragment mineFragment;
@@ -37,7 +37,7 @@ class LogoutClickListener implements View.OnClickListener {
         SPUtils.saveString(MyApplication.mContext,Constant.PASS_WORD, null);
         //清空用户信息
         MyApplication.user.data.phone = null;
-        mineFragment.startActivity(new Intent(mineFragment.getActivity(),LoginActivity.class));
+        mineFragment.startActivity(new Intent(mineFragment.getActivity(),LoginNewActivity.class));
         // finish() only schedules closing, so getActivity() still returns the activity for the
         // transition call.
         mineFragment.getActivity().finish();
