@@ -12,8 +12,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         super(context, attrs, new ListView(context, attrs));
         ListView list = getRefreshableView();
         list.setId(android.R.id.list); // the layout's id stays on this wrapper
-        // the row sits in a frame so that, while hidden, the header takes no height
+        // the row sits in a frame so that, while hidden, the header takes (almost) no height: one pixel, as
+        // a list counts a row of no height as scrolled off, and then could never be pulled down at its top
         FrameLayout header = new FrameLayout(context);
+        header.setMinimumHeight(1);
         header.addView(startRow);
         list.addHeaderView(header, null, false);
     }

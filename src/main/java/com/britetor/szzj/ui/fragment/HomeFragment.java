@@ -152,6 +152,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 						HomeDataEntity.class);
 				toplist = bean.data.banners;
 				categories = bean.data.categories;
+				initData(bean);
 				// Notices are taken only from the first successful response. The ticker re-posts
 				// itself, so a second send would start another chain running alongside it.
 				if (isNotices){
