@@ -40,12 +40,6 @@ public class AccountTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the app with user 1's openId saved, so the splash restores the user. */
-    static MainActivity startLoggedIn() throws Exception {
-        SPUtils.saveString(ctx(), Constant.OPEN_ID, "openid-test");
-        return startApp();
-    }
-
     /** Opens the Mine tab and waits until its page shows. */
     static MainActivity mine(MainActivity main) throws Exception {
         main.findViewById(R.id.rl_item5).performClick();
@@ -127,7 +121,7 @@ public class AccountTest extends AppTestBase {
         SPUtils.saveString(ctx(), Constant.USER_NAME, "test");
         SPUtils.saveString(ctx(), Constant.PASS_WORD, "123456");
         SPUtils.saveBoolean(ctx(), Constant.IS_LOGIN, true);
-        MainActivity main = mine(startLoggedIn());
+        MainActivity main = mine(startAs("openid-test"));
 
         main.findViewById(R.id.imv_head_logo).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,7 +162,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void signAddsTheScoreOnceADayAndMineReadsItBackOnStart() throws Exception {
-        MainActivity main = mine(startLoggedIn());
+        MainActivity main = mine(startAs("openid-test"));
         assertEquals("未签到", text(main, R.id.tv_sigin));
         main.findViewById(R.id.rl_sign).performClick();
         waitUntil(() -> "已签到".equals(text(main, R.id.tv_sigin)));
@@ -186,7 +180,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void bindQqSendsTheNumberAndUpdatesTheCachedUser() throws Exception {
-        MainActivity main = mine(startLoggedIn());
+        MainActivity main = mine(startAs("openid-test"));
         main.findViewById(R.id.ll_bindqq).performClick();
         BindQQActivity bind = next(main, BindQQActivity.class);
         assertEquals("10001", text(bind, R.id.et_qq));
@@ -199,7 +193,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void feedbackIsStoredWithTheUserAndEmptyTextIsRefused() throws Exception {
-        MainActivity main = mine(startLoggedIn());
+        MainActivity main = mine(startAs("openid-test"));
         main.findViewById(R.id.ll_feedback).performClick();
         FeedBackActivity feed = next(main, FeedBackActivity.class);
 

@@ -4,18 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.britetor.szzj.application.Constant;
 import com.britetor.szzj.application.MyApplication;
 import com.britetor.szzj.server.ShopServer;
 import com.britetor.szzj.ui.SplashActivity;
+import com.britetor.szzj.utils.SPUtils;
+import com.britetor.szzj.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +50,7 @@ public abstract class AppTestBase {
         }
         server.reset();
         MyApplication.user = null;
+        WXPayEntryActivity.setOnWXDismissListener(null);
         // Frames come every 16 ms of the test clock, so animations end as the clock moves on.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -70,6 +77,20 @@ public abstract class AppTestBase {
             return Shadows.shadowOf(splash).peekNextStartedActivity() != null;
         });
         return next(splash, MainActivity.class);
+    }
+
+    /** Starts the app with a saved login, which SplashActivity restores from the server. */
+    protected static MainActivity startAs(String openId) throws Exception {
+        SPUtils.saveString(RuntimeEnvironment.getApplication(), Constant.OPEN_ID, openId);
+        MainActivity main = startApp();
+        assertTrue(MyApplication.user != null);
+        return main;
+    }
+
+    /** The view of the main screen's page i. */
+    protected static View tab(MainActivity main, int i) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     /** Creates the activity that the given one started last, as the system would. */

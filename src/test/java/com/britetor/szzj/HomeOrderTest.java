@@ -2,7 +2,6 @@ package com.britetor.szzj;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,17 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.britetor.szzj.application.Constant;
-import com.britetor.szzj.application.MyApplication;
 import com.britetor.szzj.ui.activity.BuyGoodsActivity;
 import com.britetor.szzj.ui.activity.PubLicWebViewActivity;
 import com.britetor.szzj.ui.activity.SwitchShuoshuoActivity;
-import com.britetor.szzj.utils.SPUtils;
-import com.britetor.szzj.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,24 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 3: the home tab, ordering a service, choosing a shuoshuo. */
 public class HomeOrderTest extends AppTestBase {
-
-    @After
-    public void dropListener() {
-        WXPayEntryActivity.setOnWXDismissListener(null); // static: must not reach a later test's screens
-    }
-
-    /** Starts the app with a saved login, which SplashActivity restores from the server. */
-    static MainActivity startAs(String openId) throws Exception {
-        SPUtils.saveString(RuntimeEnvironment.getApplication(), Constant.OPEN_ID, openId);
-        MainActivity main = startApp();
-        assertTrue(MyApplication.user != null);
-        return main;
-    }
-
-    static View tab(MainActivity main, int i) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-    }
 
     static TextView withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {

@@ -10,26 +10,18 @@ import com.britetor.szzj.ui.activity.BuyGoodsActivity;
 import com.britetor.szzj.ui.activity.RechargeScoreActivity;
 import com.britetor.szzj.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
 import static com.britetor.szzj.HomeOrderTest.openGoods;
-import static com.britetor.szzj.HomeOrderTest.startAs;
-import static com.britetor.szzj.HomeOrderTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 7: recharging score and WeChat's pay result (the stand-in answers unpaid). */
 public class RechargeTest extends AppTestBase {
-
-    @After
-    public void dropListener() {
-        WXPayEntryActivity.setOnWXDismissListener(null);
-    }
 
     static ListView packages(RechargeScoreActivity recharge) throws Exception {
         ListView list = (ListView) recharge.findViewById(R.id.lv_main);
