@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britetor.szzj.application.Constant;
@@ -91,6 +94,22 @@ public abstract class AppTestBase {
     protected static View tab(MainActivity main, int i) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** A quick finger drag by (dx, dy) pixels in 20 ms (a list's goes through its pull wrapper), as a touch screen sends it. */
+    protected static void drag(View target, float dx, float dy) {
+        View v = target instanceof ListView ? (View) target.getParent() : target;
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() * (dx < 0 ? 0.9f : 0.5f), y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 4 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    protected static void drag(View target, float dy) {
+        drag(target, 0, dy);
     }
 
     /** Creates the activity that the given one started last, as the system would. */

@@ -1,9 +1,7 @@
 package com.britetor.szzj;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -54,13 +52,6 @@ public class HomeOrderTest extends AppTestBase {
         return buy;
     }
 
-    static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-    }
-
     @Test
     public void homeShowsServerDataReloadsAndOpensBannersAndGoods() throws Exception {
         MainActivity main = startApp();
@@ -73,7 +64,7 @@ public class HomeOrderTest extends AppTestBase {
 
         // a pull down reloads the server's data
         server.state.getJSONObject("home").getJSONArray("categories").getJSONObject(0).put("name", "QQ空间服务");
-        pullDown(home.findViewById(R.id.lv_main));
+        drag(home.findViewById(R.id.lv_main), 250);
         waitUntil(() -> withText(home, "QQ空间服务") != null);
 
         // banner pages alternate: the first banner has a url, the second none

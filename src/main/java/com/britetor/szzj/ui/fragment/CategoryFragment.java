@@ -382,7 +382,7 @@ public class CategoryFragment extends BaseFragment {
 					ImageLoader.getInstance().displayImage(productsAll.get(position *2+1).thumbnail, holder.imv2, ImageLoaderOptions.options2);
 					holder.tv_spname2.setText(productsAll.get(position *2+1).name);
 					holder.tv_score1.setText(productsAll.get(position *2+1).price + "元");
-					holder.tv_spyj1.setText(productsAll.get(position *2+1).marketPrice + "");
+					holder.tv_spyj1.setText(productsAll.get(position *2+1).marketPrice + "元");
 					holder.ll_item2.setOnClickListener(new MyOnClickListener(productsAll.get(position *2+1)));
 				}
 
