@@ -16,10 +16,6 @@ public class RecyclerView extends FrameLayout {
     private LinearLayout items; // holds the item views directly
     private Adapter<?> adapter;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,16 +14,8 @@ public class SelectableRoundedImageView extends ImageView {
 
     private final Path path = new Path();
 
-    public SelectableRoundedImageView(Context context) {
-        super(context);
-    }
-
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectableRoundedImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
