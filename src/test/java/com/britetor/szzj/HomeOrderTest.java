@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.britetor.szzj.ui.activity.BuyGoodsActivity;
 import com.britetor.szzj.ui.activity.PubLicWebViewActivity;
@@ -54,9 +55,24 @@ public class HomeOrderTest extends AppTestBase {
 
     @Test
     public void homeShowsServerDataReloadsAndOpensBannersAndGoods() throws Exception {
+        // a category of six goods: two rows of the four-column grid
+        JSONArray goods = server.state.getJSONObject("home").getJSONArray("categories")
+                .getJSONObject(0).getJSONArray("goods");
+        for (int i = 3; i <= 6; i++) {
+            goods.add(((JSONObject) goods.getJSONObject(0).clone()).fluentPut("id", "10" + i).fluentPut("goodsName", "业务" + i));
+        }
+        server.state.getJSONArray("goodsItems").add(new JSONObject().fluentPut("id", "1061").fluentPut("goodsId", "106")
+                .fluentPut("goodsName", "业务6").fluentPut("itemName", "10条").fluentPut("needScore", 5));
         MainActivity main = startApp();
         waitUntil(() -> withText(tab(main, 0), "说说点赞") != null);
         View home = tab(main, 0);
+        GridView grid = (GridView) withText(home, "说说点赞").getParent().getParent();
+        // the grid is as tall as its two rows, so each of the six goods has its cell (the list scrolls to it)
+        assertEquals(6, grid.getChildCount());
+        assertTrue(grid.getChildAt(5).getBottom() <= grid.getHeight());
+        BuyGoodsActivity sixth = openGoods(main, "业务6");
+        assertEquals("业务6", sixth.title.getText().toString());
+        assertEquals(java.util.Arrays.asList("10条", "5积分"), texts(sixth.gv_item));
         TextView notice = (TextView) home.findViewById(R.id.tv_advance);
         assertEquals("每日签到可领10积分", notice.getText().toString());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.ll_guide_points)).getChildCount());
