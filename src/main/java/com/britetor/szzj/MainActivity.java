@@ -84,6 +84,12 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         vpMain = (ViewPager) findViewById(R.id.viewPager);
         vpMain.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager()));
+        vpMain.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                check(position);
+            }
+        });
 
         imvList.add(imv_item1);
         tvList.add(tv_item1);

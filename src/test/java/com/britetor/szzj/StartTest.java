@@ -6,10 +6,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britetor.szzj.application.Constant;
+import com.britetor.szzj.application.MyApplication;
 import com.britetor.szzj.ui.SplashActivity;
+import com.britetor.szzj.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -53,5 +57,21 @@ public class StartTest extends AppTestBase {
                 assertEquals(i == tab, labels[i].isSelected());
             }
         }
+        waitUntil(() -> !pager.isLayoutRequested());
+        drag(pager, pager.getWidth() * 0.8f, 0); // a swipe back to home marks its tab too
+        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(i == 0, icons[i].isSelected());
+            assertEquals(i == 0, labels[i].isSelected());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.view_main).getVisibility());
+    }
+
+    @Test
+    public void savedLoginTheServerCannotAnswerStillOpensHome() throws Exception {
+        server.state.getJSONObject("pages").put("/app/getUserByOpenId", "not json");
+        SPUtils.saveString(RuntimeEnvironment.getApplication(), Constant.OPEN_ID, "openid-test");
+        startApp();
+        assertNull(MyApplication.user);
     }
 }

@@ -2,7 +2,7 @@ package com.britetor.szzj.application;
 
 public class Constant {
 
-    public static String BASE_ADDRESS = System.getProperty("szzj.base.address", "http://203.0.113.10");
+    public static String BASE_ADDRESS = System.getProperty("szzj.base.address", "https://203.0.113.10");
 
     public static String AD_LIST = BASE_ADDRESS + "/app/getHomeData";
 

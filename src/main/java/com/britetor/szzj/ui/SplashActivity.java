@@ -97,6 +97,7 @@ public class SplashActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtils.i("获取用户信息出错了16842798");
+                        jumpHandler.sendEmptyMessageDelayed(0, 3000);
                     }
                 }
             }.start();

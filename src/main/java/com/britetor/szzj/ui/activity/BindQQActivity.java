@@ -99,6 +99,7 @@ public class BindQQActivity extends BaseActivity implements View.OnClickListener
                         updateHan.sendEmptyMessage(0);
                     } catch (Exception e) {
                         LogUtils.i("下单异常" + e.getMessage());
+                        LogUtils.toast("绑定失败!");
                         e.printStackTrace();
                     }
                 }

@@ -201,6 +201,12 @@ public class BuyGoodsActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WXPayEntryActivity.setOnWXDismissListener(null);
+    }
+
     private void initView() {
         title.setText(bean.goodsName);
         if (MyApplication.user != null) {
