@@ -1,6 +1,7 @@
 package com.britetor.szzj;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.britetor.szzj.ui.activity.SwitchShuoshuoActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +101,17 @@ public class HomeOrderTest extends AppTestBase {
                 assertEquals(server.baseAddress() + "/app/banner1.html", intent.getStringExtra("url"));
             }
         }
+
+        // away from home both tickers stop; back on it they run again
+        main.findViewById(R.id.rl_item4).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int banner = banners.getCurrentItem();
+        String shown = notice.getText().toString();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(banner, banners.getCurrentItem());
+        assertEquals(shown, notice.getText().toString());
+        main.findViewById(R.id.rl_item1).performClick();
+        waitUntil(() -> banners.getCurrentItem() != banner && !shown.equals(notice.getText().toString()));
 
         BuyGoodsActivity buy = openGoods(main, "说说点赞");
         assertEquals("说说点赞", buy.title.getText().toString());

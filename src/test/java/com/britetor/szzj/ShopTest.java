@@ -12,6 +12,7 @@ import com.britetor.szzj.ui.fragment.CategoryFragment;
 import com.tencent.open.a.f;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 8: the score shop fragment, the product screen and the QQ SDK's log. */
@@ -42,6 +44,12 @@ public class ShopTest extends AppTestBase {
         assertEquals(2, lv.getCount() - lv.getHeaderViewsCount()); // 3 products, two a row
         View last = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
         assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_item2).getVisibility());
+        // a tap on a row beside its cells opens the row's left product; one on the category bar's header opens nothing
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
+        lv.performItemClick(lv.getChildAt(3), 3, 0);
+        ProductActivity third = next(main, ProductActivity.class);
+        waitUntil(() -> texts(third.getWindow().getDecorView()).containsAll(asList("数据线", "1米编织线", "15元")));
 
         bar.getChildAt(1).performClick();
         waitUntil(() -> texts(root).contains("保温杯"));

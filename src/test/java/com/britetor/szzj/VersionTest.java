@@ -1,5 +1,6 @@
 package com.britetor.szzj;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.britetor.szzj.ui.activity.PubLicWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -56,14 +58,14 @@ public class VersionTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertFalse(apk.exists());
 
-        main.findViewById(R.id.check_version).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("执行更新", ((TextView) update.findViewById(R.id.btn_sure)).getText().toString());
-        update.findViewById(R.id.btn_sure).performClick();
-        assertFalse(update.isShowing());
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        // without storage access the download waits for the grant
+        Dialog refused = update(main);
+        waitUntil(() -> !refused.isShowing());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions[1]);
+        assertFalse(apk.exists());
+
+        grantStorage();
+        Dialog progress = update(main);
 
         waitUntil(() -> logged("安装包签名不一致,已取消安装") && !progress.isShowing());
         assertEquals(20480, apk.length());
@@ -74,6 +76,32 @@ public class VersionTest extends AppTestBase {
         for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, i.getAction()); // the installer is never opened
         }
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgress() throws Exception {
+        server.version().put("downloadUrl", "/app/download/missing.apk");
+        grantStorage();
+        Dialog progress = update(AccountTest.mine(startApp()));
+        waitUntil(() -> logged("下载失败!HTTP 404") && !progress.isShowing());
+    }
+
+    private static void grantStorage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Checks the version and takes the update; returns the download's progress dialog. */
+    private static Dialog update(MainActivity main) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.check_version).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("执行更新", ((TextView) update.findViewById(R.id.btn_sure)).getText().toString());
+        update.findViewById(R.id.btn_sure).performClick();
+        assertFalse(update.isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        return progress;
     }
 
     @Test

@@ -13,8 +13,7 @@ import com.britetor.szzj.utils.CommonUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Shows the product in bundle "bun" under "bean". CategoryFragment's row click opens it without
- * one; the screen then stays empty.
+ * Shows the product in bundle "bun" under "bean". Without one the screen stays empty.
  */
 public class ProductActivity extends BaseActivity {
 

@@ -194,12 +194,12 @@ public class CategoryFragment extends BaseFragment {
 							.string();
 					LogUtils.i("商品数据"+products);
 					CategortyProduct categortyProduct = JSON.parseObject(products, CategortyProduct.class);
-					productsAll=categortyProduct.data.products;
-					// The list is swapped in first, then the main thread is told to redraw,
-					// because the adapter may only be notified there.
-					refreshHan.sendEmptyMessage(0);
+					// The list goes to the main thread, which swaps it in and notifies the adapter,
+					// so the adapter never sees it change between two calls.
+					refreshHan.obtainMessage(0, categortyProduct.data.products).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					LogUtils.toast("载入数据异常了");
 				}
 
 			}
@@ -210,6 +210,7 @@ public class CategoryFragment extends BaseFragment {
 	Handler refreshHan = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			productsAll = (List<CategortyProduct.Data.Products>) msg.obj;
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -254,8 +255,16 @@ public class CategoryFragment extends BaseFragment {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
 				LogUtils.i(position+"坐标"+rowId);
-				final int id=productsAll.get(position-2).id;
-				startActivity(new Intent(getActivity(),ProductActivity.class));
+				// The first two positions are the list's headers; each row after them holds two
+				// products, and a tap on the row opens its left one.
+				if (position < 2) {
+					return;
+				}
+				final CategortyProduct.Data.Products product = productsAll.get((position - 2) * 2);
+				final int id=product.id;
+				Bundle bun = new Bundle();
+				bun.putSerializable("bean", product);
+				startActivity(new Intent(getActivity(),ProductActivity.class).putExtra("bun", bun));
 				CommonUtil.inActivity(getActivity());
 				new Thread(){
 					@Override
@@ -365,7 +374,7 @@ public class CategoryFragment extends BaseFragment {
 			if (position != this.getCount() - 1) {
 				holder.ll_item2.setVisibility(View.VISIBLE);
 				holder.ll_item2.setOnClickListener(new MyOnClickListener(productsAll.get(position *2 +1)));
-				ImageLoader.getInstance().displayImage(productsAll.get(position *2 + 1).thumbnail, holder.imv2, ImageLoaderOptions.options2);
+				ImageLoader.getInstance().displayImage(CommonUtil.getFinalUrl(productsAll.get(position *2 + 1).thumbnail), holder.imv2, ImageLoaderOptions.options2);
 				holder.tv_spname2.setText(productsAll.get(position *2 + 1).name);
 				holder.tv_score1.setText(productsAll.get(position *2 + 1).price + "元");
 				holder.tv_spyj1.setText(productsAll.get(position *2 + 1).marketPrice + "元");
@@ -379,7 +388,7 @@ public class CategoryFragment extends BaseFragment {
 
 				} else {
 					holder.ll_item2.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(productsAll.get(position *2+1).thumbnail, holder.imv2, ImageLoaderOptions.options2);
+					ImageLoader.getInstance().displayImage(CommonUtil.getFinalUrl(productsAll.get(position *2+1).thumbnail), holder.imv2, ImageLoaderOptions.options2);
 					holder.tv_spname2.setText(productsAll.get(position *2+1).name);
 					holder.tv_score1.setText(productsAll.get(position *2+1).price + "元");
 					holder.tv_spyj1.setText(productsAll.get(position *2+1).marketPrice + "元");
@@ -457,10 +466,12 @@ public class CategoryFragment extends BaseFragment {
 		@Override public void onBindViewHolder(RAdapter.MyHolder holder, int position) {
 			holder.tv_name.setText(toplist.get(position).name);
 			holder.itemView.setTag(toplist.get(position).id);
-			// The first category is marked selected because getData loads that category's products
-			// at start-up.
-			if (position==0){
+			// The category whose products show is marked: the tapped one (currentId), or the first,
+			// whose products getData loads at start-up. A recycled view loses any other mark.
+			if ("".equals(currentId) ? position==0 : currentId.equals(toplist.get(position).id + "")){
 				holder.tv_name.setSelected(true);
+			} else {
+				holder.tv_name.setSelected(false);
 			}
 		}
 		@Override public int getItemCount() {

@@ -191,9 +191,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	public void onStart() {
 		super.onStart();
 		LogUtils.i("可见了");
-		// Both tickers check play on every message. A message handled while play is false ends
-		// that chain, and nothing in this class sends another.
+		// Both tickers check play on every message. onStop ends both chains, so each start runs
+		// the banner's again (replacing the one initLoopView sends first), and the notices' once
+		// parseJson has taken the notices and started their first chain.
 		play = true;
+		vp_han.removeMessages(0);
+		vp_han.sendEmptyMessage(0);
+		if (!isNotices) {
+			notice_han.sendEmptyMessage(0);
+		}
 
 	}
 
@@ -201,6 +207,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	public void onStop() {
 		super.onStop();
 		LogUtils.i("不可见了");
+		play = false;
+		vp_han.removeMessages(0);
+		notice_han.removeMessages(0);
 
 	}
 

@@ -482,7 +482,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	public void downLoad(final String downloadurl) {
 		LogUtils.i("下载地址是" + downloadurl);
 		// The progress dialog is shown before the download starts. Only a what 2 message closes
-		// it, since it cannot be cancelled.
+		// it, since it cannot be cancelled: the end of the download, its failure, or no grant.
 		showProDialog();
 		int REQUEST_EXTERNAL_STORAGE = 1;
 		String[] PERMISSIONS_STORAGE = {
@@ -492,11 +492,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		ActivityCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		if (isGrantExternalRW(getActivity())) {
+		// Without write access the download waits: the grant is asked for and the dialog closed,
+		// so the user taps update again once it is given.
+		if (!isGrantExternalRW(getActivity())) {
 			LogUtils.i("没有下载权限" + downloadurl);
 			ActivityCompat.requestPermissions(getActivity(),
 					PERMISSIONS_STORAGE,
 					REQUEST_EXTERNAL_STORAGE);
+			mHandler.sendEmptyMessage(2);
+			return;
 		}
 		new Thread(){
 			@Override
@@ -508,6 +512,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						LogUtils.i("下载失败!"+arg1);
+						mHandler.sendEmptyMessage(2);
 					}
 
 					@Override
