@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -171,7 +172,7 @@ public class ListsTest extends AppTestBase {
 
     /**
      * A list of the server's newest-first records, total of them: the first page shows 10 from first; a fling to
-     * the end appends the rest ending with last; with one more record on the server, a pull at the top shows
+     * the end appends the rest ending with last, and a pull up there keeps them; with one more record on the server, a pull at the top shows
      * page 1 again, starting with added.
      */
     private void checkPaging(ListView lv, int id, String first, String last, int total, Runnable addOne,
@@ -181,6 +182,16 @@ public class ListsTest extends AppTestBase {
         drag(lv, -lv.getHeight() * 0.8f); // fling up: the list runs to its end
         waitUntil(() -> rows(lv) == total);
         assertEquals(last, column(lv, id).get(total - 1));
+        // the End key (the first press marks a row) brings the last row in without a scroll; a pull up there keeps every row
+        for (int i = 0; i < 2; i++) {
+            lv.onKeyDown(KeyEvent.KEYCODE_MOVE_END, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MOVE_END));
+        }
+        waitUntil(() -> !lv.canScrollVertically(1) && !lv.isLayoutRequested());
+        drag(lv, -200);
+        View pulling = ((ViewGroup) lv.getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, pulling.getVisibility());
+        waitUntil(() -> pulling.getVisibility() == View.GONE);
+        assertEquals(total, rows(lv));
         addOne.run();
         drag(lv, lv.getHeight() * 0.8f); // fling down: back to the top
         waitUntil(() -> !lv.canScrollVertically(-1) && !lv.isLayoutRequested());

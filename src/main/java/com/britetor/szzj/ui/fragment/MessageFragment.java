@@ -83,7 +83,8 @@ public class MessageFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			parseJson(data);
+			// The message carries its own response, so each request's reply is parsed once.
+			parseJson((String) msg.obj);
 		}
 	};
 
@@ -128,12 +129,17 @@ public class MessageFragment extends BaseFragment {
 				}
 
 				if (data != null) {
-					updateHan.sendEmptyMessage(0);
+					updateHan.obtainMessage(0, data).sendToTarget();
 				}
 				LogUtils.i("响应的数据是getOrderLog" + data);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.i("载入数据异常了" + e.getMessage());
+				// A failed load-more gives its page back, so the next one asks for it again.
+				if (isLoading) {
+					isLoading = false;
+					currentIndex -= 1;
+				}
 			}
 		}
 
@@ -184,7 +190,12 @@ public class MessageFragment extends BaseFragment {
 
 					@Override
 					public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-						// Pull-up fetches the current page again without advancing currentIndex.
+						// Pull-up appends the next page, as a load-more does; while one is still
+						// pending (its page came back empty) the same page is asked again.
+						if (!isLoading) {
+							isLoading = true;
+							currentIndex += 1;
+						}
 						new GetDataTask().execute();
 					}
 				});
@@ -197,18 +208,19 @@ public class MessageFragment extends BaseFragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads more when the list settles or flings onto its last item. isLoading is
-				// checked here and cleared only when a page is appended.
+				// checked and set here, before the worker starts, and cleared only when a page is
+				// appended or the request fails.
 				if ((scrollState == SCROLL_STATE_IDLE || SCROLL_STATE_FLING == scrollState)
 						&& listview.getLastVisiblePosition() == listview
 								.getAdapter().getCount() - 1 && !isLoading) {
 					// getData blocks on the network, so it runs on its own thread. The page
 					// reaches the list through updateHan.
+					isLoading = true;
+					currentIndex += 1;
 					new Thread(){
 						@Override
 						public void run() {
 							super.run();
-							isLoading = true;
-							currentIndex += 1;
 							getData();
 						}
 					}.start();

@@ -119,7 +119,7 @@ public class OrderListFragment extends BaseFragment {
                 if(data!=null) {
                     // Parsing is handed to the Handler so the list and adapter change on the
                     // thread that created this fragment, not on the worker.
-                    updateHan.sendEmptyMessage(0);
+                    updateHan.obtainMessage(0, data).sendToTarget();
 
                 }
                 LogUtils.i("响应的数据是getOrderLog" + data);
@@ -127,6 +127,11 @@ public class OrderListFragment extends BaseFragment {
             }catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("载入数据异常了" + e.getMessage());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoading) {
+                    isLoading = false;
+                    currentIndex -= 1;
+                }
             }
 
         }
@@ -134,12 +139,12 @@ public class OrderListFragment extends BaseFragment {
     }
 
     /**
-     * Reads the data field when the message is handled, not a value carried in the message.
+     * Parses the response carried in the message, so each request's reply is parsed once.
      */
     Handler updateHan = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            parseJson(data);
+            parseJson((String) msg.obj);
         }
 
     };
@@ -196,7 +201,12 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Refetches the current offset without advancing it.
+                // Appends the next page, as a load-more does; while one is still pending (its page
+                // came back empty) the same offset is asked again.
+                if (!isLoading) {
+                    isLoading = true;
+                    currentIndex += 1;
+                }
                 new GetDataTask().execute();
             }
         });
@@ -212,13 +222,13 @@ public class OrderListFragment extends BaseFragment {
                 // 滚动到底部时加载下一页
                 if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || AbsListView.OnScrollListener.SCROLL_STATE_FLING == scrollState) &&
                         listview.getLastVisiblePosition() == listview.getAdapter().getCount() - 1 && !isLoading) {
-                    // Both fields are set on the worker before the request. isLoading tells
+                    // Both fields are set here, before the worker starts. isLoading tells
                     // parseJson to append, and it also blocks another load-more while set.
+                    isLoading=true;
+                    currentIndex +=1;
                     new Thread(){
                         public void run() {
                             super.run();
-                            isLoading=true;
-                            currentIndex +=1;
                             getData();
                         };
                     }.start();

@@ -103,7 +103,7 @@ public class ScoreLogFragment extends BaseFragment {
                 if(data!=null) {
                     // List changes are handed to the Handler so they run on the thread that
                     // created this fragment.
-                    updateHan.sendEmptyMessage(0);
+                    updateHan.obtainMessage(0, data).sendToTarget();
 
                 }
                 LogUtils.i("响应的数据是getOrderLog" + data);
@@ -111,6 +111,11 @@ public class ScoreLogFragment extends BaseFragment {
             }catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("载入数据异常了" + e.getMessage());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoading) {
+                    isLoading = false;
+                    currentIndex -= 1;
+                }
             }
 
         }
@@ -120,7 +125,8 @@ public class ScoreLogFragment extends BaseFragment {
     Handler updateHan = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            parseJson(data);
+            // The message carries its own response, so each request's reply is parsed once.
+            parseJson((String) msg.obj);
         }
 
     };
@@ -175,7 +181,12 @@ public class ScoreLogFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Refetches the current offset without advancing it.
+                // Appends the next page, as a load-more does; while one is still pending (its page
+                // came back empty) the same offset is asked again.
+                if (!isLoading) {
+                    isLoading = true;
+                    currentIndex += 1;
+                }
                 new GetDataTask().execute();
             }
         });
@@ -191,13 +202,13 @@ public class ScoreLogFragment extends BaseFragment {
                 // 滚动到底部时加载下一页
                 if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || AbsListView.OnScrollListener.SCROLL_STATE_FLING == scrollState) &&
                         listview.getLastVisiblePosition() == listview.getAdapter().getCount() - 1 && !isLoading) {
-                    // isLoading is raised before the request, so further scroll events skip
-                    // load-more and parseJson appends.
+                    // isLoading is raised here, before the worker starts, so further scroll events
+                    // skip load-more and parseJson appends.
+                    isLoading=true;
+                    currentIndex +=1;
                     new Thread(){
                         public void run() {
                             super.run();
-                            isLoading=true;
-                            currentIndex +=1;
                             getData();
                         };
                     }.start();
