@@ -190,9 +190,10 @@ public class MessageFragment extends BaseFragment {
 
 					@Override
 					public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-						// Pull-up appends the next page, as a load-more does; while one is still
-						// pending (its page came back empty) the same page is asked again.
-						if (!isLoading) {
+						// Once pages were added by scrolling, pull-up appends the next one, as a
+						// load-more does. Otherwise (page 1 alone, or a load-more whose page came back
+						// empty) it asks for the current page again.
+						if (!isLoading && currentIndex > 1) {
 							isLoading = true;
 							currentIndex += 1;
 						}

@@ -201,9 +201,10 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Appends the next page, as a load-more does; while one is still pending (its page
-                // came back empty) the same offset is asked again.
-                if (!isLoading) {
+                // Once pages were added by scrolling, this appends the next one, as a load-more
+                // does. Otherwise (page 1 alone, or a load-more whose page came back empty) it asks
+                // for the current offset again.
+                if (!isLoading && currentIndex > 1) {
                     isLoading = true;
                     currentIndex += 1;
                 }
