@@ -172,8 +172,8 @@ public class ListsTest extends AppTestBase {
 
     /**
      * A list of the server's newest-first records, total of them: the first page shows 10 from first; a fling to
-     * the end appends the rest ending with last, and a pull up there keeps them; with one more record on the server, a pull at the top shows
-     * page 1 again, starting with added.
+     * the end appends the rest ending with last, and a pull up there keeps them; with one more record on the
+     * server, a pull at the top shows page 1 again, starting with added.
      */
     private void checkPaging(ListView lv, int id, String first, String last, int total, Runnable addOne,
                              String added) throws Exception {
@@ -182,7 +182,8 @@ public class ListsTest extends AppTestBase {
         drag(lv, -lv.getHeight() * 0.8f); // fling up: the list runs to its end
         waitUntil(() -> rows(lv) == total);
         assertEquals(last, column(lv, id).get(total - 1));
-        // the End key (the first press marks a row) brings the last row in without a scroll; a pull up there keeps every row
+        // the End key (its first press marks a row) brings the last row in without a scroll; a pull up there
+        // keeps every row
         for (int i = 0; i < 2; i++) {
             lv.onKeyDown(KeyEvent.KEYCODE_MOVE_END, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MOVE_END));
         }
