@@ -7,25 +7,25 @@ import java.io.File;
 
 public class f
 {
-  public static f a_3 = null;
-  private static boolean d_3 = false;
-  protected static final b c_3 = new b(c(), c.m, c.g, c.h, c.c, c.i, 10, c.e, c.n);
-  protected a b_3 = new a(c_3);
+  public static f instance = null;
+  private static boolean versionLinePending = false;
+  protected static final b fileConfig = new b(c(), c.m, c.g, c.h, c.c, c.i, 10, c.e, c.n);
+  protected a fileTracer = new a(fileConfig);
   
   public static f a()
   {
-    if (a_3 == null)
+    if (instance == null)
     {
       synchronized (f.class)
       {
-        if (a_3 == null)
+        if (instance == null)
         {
-          a_3 = new f();
-          d_3 = true;
+          instance = new f();
+          versionLinePending = true;
         }
       }
     }
-    return a_3;
+    return instance;
   }
   
   private f() {}
@@ -33,23 +33,23 @@ public class f
   protected void a(int level, String tag, String msg, Throwable throwable)
   {
     // the SDK version line is written once, ahead of the first entry
-    if (d_3)
+    if (versionLinePending)
     {
       String header = com.tencent.open.utils.e.b();
       if (!TextUtils.isEmpty(header))
       {
         header = header + " SDK_VERSION:3.3.3.lite";
-        if (this.b_3 == null) {
+        if (this.fileTracer == null) {
           return;
         }
         e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
-        this.b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
-        d_3 = false;
+        this.fileTracer.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
+        versionLinePending = false;
       }
     }
     e.a.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, throwable);
-    if ((d.a.a(c.b, level)) && (this.b_3 != null)) {
-      this.b_3.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, throwable);
+    if ((d.a.a(c.b, level)) && (this.fileTracer != null)) {
+      this.fileTracer.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, throwable);
     }
   }
   
@@ -93,8 +93,8 @@ public class f
     synchronized (f.class)
     {
       a().d();
-      if (a_3 != null) {
-        a_3 = null;
+      if (instance != null) {
+        instance = null;
       }
       return;
     }
@@ -123,11 +123,11 @@ public class f
   
   protected void d()
   {
-    if (this.b_3 != null)
+    if (this.fileTracer != null)
     {
-      this.b_3.a();
-      this.b_3.b();
-      this.b_3 = null;
+      this.fileTracer.a();
+      this.fileTracer.b();
+      this.fileTracer = null;
     }
   }
 }
