@@ -75,7 +75,6 @@ public class SplashActivity extends BaseActivity {
                     super.run();
 
                     try {
-                        long startTime = System.currentTimeMillis();
                         String data = OkHttpUtils.post().url(Constant.getUserByOpenId)
                                 .addParams("openId", openId)
                                 .build().execute().body().string();
@@ -87,7 +86,6 @@ public class SplashActivity extends BaseActivity {
                             SPUtils.saveString(MyApplication.mContext, Constant.OPEN_ID, openId);
                             MyApplication.user = bean;
                             MyApplication.user.data.phone = bean.data.phone;
-                            long endTime = System.currentTimeMillis();
                             // A known user skips the wait: the jump goes out after 1 ms instead of
                             // 3000 ms.
                             jumpHandler.sendEmptyMessageDelayed(0, 1);

@@ -450,7 +450,7 @@ public class CategoryFragment extends BaseFragment {
 					for (int i = 0; i < parent.getChildCount(); i++) {
 						parent.getChildAt(i).findViewById(R.id.tv_name).setSelected(false);
 					}
-					((TextView)v.findViewById(R.id.tv_name)).setSelected(true);
+					v.findViewById(R.id.tv_name).setSelected(true);
 					// The tag is the category id set in onBindViewHolder. It is kept in currentId
 					// and used to reload the product list.
 					currentId=v.getTag().toString();

@@ -124,8 +124,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	private String getData() {
 		data = null;
 		url = Constant.AD_LIST;
-		String productsUrl = Constant.PRODUCTS_LIST;
-		String categoryUrl = Constant.CATEGORY_LIST;
 		try {
 			data = OkHttpUtils.get().url(url).build().execute().body()
 					.string();
@@ -430,8 +428,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	class GvAdapter extends BaseAdapter {
 		public List<HomeDataEntity.Data.Categories.Goods> goods;
 
-		public GvAdapter(List<HomeDataEntity.Data.Categories.Goods> goods2) {
-			this.goods = goods2;
+		public GvAdapter(List<HomeDataEntity.Data.Categories.Goods> goods) {
+			this.goods = goods;
 		}
 
 		@Override

@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	 * drops the in-memory user. With closeAct it also opens the login screen and plays the exit
 	 * transition. Both callers pass true.
 	 */
-	private void cheeckReallyName(final boolean closeAct){
+	private void confirmLogout(final boolean closeAct){
 		final Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
 		View view = View.inflate(getActivity(), R.layout.page_dialog_confirm, null);
 		view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				break;
 			case R.id.imv_head_logo: //个人中心
 				if (MyApplication.user!=null) {
-					cheeckReallyName(true);
+					confirmLogout(true);
 				}else {
 					//跳转登陆页面
 					startActivity(new Intent(getActivity(), LoginNewActivity.class));
@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				CommonUtil.inActivity(getActivity());
 				break;
 			case R.id.logout://退出登录
-				cheeckReallyName(true);
+				confirmLogout(true);
 				break;
 		}
 	}
@@ -597,10 +597,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
 		uAlertDialog.setContentView(view);
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-		Display m = wm.getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		
-		int width = m.getWidth(); 
-		int height = m.getHeight();
+		int width = display.getWidth(); 
+		int height = display.getHeight();
 		
 		 /*将对话框的大小按屏幕大小的百分比设置*/
 		Window dialogWindow=uAlertDialog.getWindow();
