@@ -45,8 +45,8 @@ public class MessageFragment extends BaseFragment {
 	 * Sent as "offset": a page number starting at 1, not an item offset. totalSize is sent as the
 	 * page size, "limit".
 	 */
-	int currentIndex = 1;
-	int totalSize = 10;
+	int currentIndex = Constant.currentIndex;
+	int totalSize = Constant.totalSize;
 	String order_status = "";
 	boolean isLoading = false;
 
@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment {
 							PullToRefreshBase refreshView) {
 						// Resets to page 1 in replace mode, so the refreshed page is not appended
 						// to the old list.
-						currentIndex = 1;
+						currentIndex = Constant.currentIndex;
 						isLoading = false;
 						new GetDataTask().execute();
 					}
@@ -193,7 +193,7 @@ public class MessageFragment extends BaseFragment {
 						// Once pages were added by scrolling, pull-up appends the next one, as a
 						// load-more does. Otherwise (page 1 alone, or a load-more whose page came back
 						// empty) it asks for the current page again.
-						if (!isLoading && currentIndex > 1) {
+						if (!isLoading && currentIndex > Constant.currentIndex) {
 							isLoading = true;
 							currentIndex += 1;
 						}

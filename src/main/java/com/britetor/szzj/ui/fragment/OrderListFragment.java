@@ -47,8 +47,8 @@ public class OrderListFragment extends BaseFragment {
     /**
      * Sent as "offset". It starts at 1 and grows by one per loaded page, not by totalSize.
      */
-    int currentIndex = 1;
-    int totalSize = 10;
+    int currentIndex = Constant.currentIndex;
+    int totalSize = Constant.totalSize;
     String order_status = "";
     boolean isLoading = false;
     @Override
@@ -193,7 +193,7 @@ public class OrderListFragment extends BaseFragment {
                     PullToRefreshBase<ListView> refreshView) {
                 // Back to the first page with isLoading cleared, so the result replaces the list
                 // rather than appending.
-                currentIndex = 1;
+                currentIndex = Constant.currentIndex;
                 isLoading=false;
                 new GetDataTask().execute();
             }
@@ -204,7 +204,7 @@ public class OrderListFragment extends BaseFragment {
                 // Once pages were added by scrolling, this appends the next one, as a load-more
                 // does. Otherwise (page 1 alone, or a load-more whose page came back empty) it asks
                 // for the current offset again.
-                if (!isLoading && currentIndex > 1) {
+                if (!isLoading && currentIndex > Constant.currentIndex) {
                     isLoading = true;
                     currentIndex += 1;
                 }

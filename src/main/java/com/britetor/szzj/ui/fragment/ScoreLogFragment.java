@@ -47,8 +47,8 @@ public class ScoreLogFragment extends BaseFragment {
     /**
      * Sent as "offset". It starts at 1 and grows by one per loaded page, not by totalSize.
      */
-    int currentIndex = 1;
-    int totalSize = 10;
+    int currentIndex = Constant.currentIndex;
+    int totalSize = Constant.totalSize;
     boolean isLoading = false;
     @Override
     @Nullable
@@ -173,7 +173,7 @@ public class ScoreLogFragment extends BaseFragment {
                     PullToRefreshBase<ListView> refreshView) {
                 // Resets to the first page and clears isLoading so the next result replaces the
                 // list.
-                currentIndex = 1;
+                currentIndex = Constant.currentIndex;
                 isLoading=false;
                 new GetDataTask().execute();
             }
@@ -184,7 +184,7 @@ public class ScoreLogFragment extends BaseFragment {
                 // Once pages were added by scrolling, this appends the next one, as a load-more
                 // does. Otherwise (page 1 alone, or a load-more whose page came back empty) it asks
                 // for the current offset again.
-                if (!isLoading && currentIndex > 1) {
+                if (!isLoading && currentIndex > Constant.currentIndex) {
                     isLoading = true;
                     currentIndex += 1;
                 }
