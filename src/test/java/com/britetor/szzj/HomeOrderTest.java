@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the home tab, ordering a service, choosing a shuoshuo. */
+/** The home tab, ordering a service, choosing a shuoshuo. */
 public class HomeOrderTest extends AppTestBase {
 
     static TextView withText(View v, String text) {

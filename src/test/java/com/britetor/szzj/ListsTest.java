@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the activity, Q&A, order, message and score-log lists. */
+/** The activity, Q&A, order, message and score-log lists. */
 public class ListsTest extends AppTestBase {
 
     @Test

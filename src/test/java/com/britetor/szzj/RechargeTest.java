@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: recharging score and WeChat's pay result (the stand-in answers unpaid). */
+/** Recharging score and WeChat's pay result (the stand-in answers unpaid). */
 public class RechargeTest extends AppTestBase {
 
     static ListView packages(RechargeScoreActivity recharge) throws Exception {

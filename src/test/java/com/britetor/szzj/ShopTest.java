@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the score shop fragment, the product screen and the QQ SDK's log. */
+/** The score shop fragment, the product screen and the QQ SDK's log. */
 public class ShopTest extends AppTestBase {
 
     @Test
