@@ -484,21 +484,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		// The progress dialog is shown before the download starts. Only a what 2 message closes
 		// it, since it cannot be cancelled: the end of the download, its failure, or no grant.
 		showProDialog();
-		int REQUEST_EXTERNAL_STORAGE = 1;
-		String[] PERMISSIONS_STORAGE = {
-				Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 		ActivityCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		// Without write access the download waits: the grant is asked for and the dialog closed,
-		// so the user taps update again once it is given.
+		// Without write access the download waits: isGrantExternalRW asks for the grant, the dialog
+		// is closed, and the user taps update again once it is given.
 		if (!isGrantExternalRW(getActivity())) {
 			LogUtils.i("没有下载权限" + downloadurl);
-			ActivityCompat.requestPermissions(getActivity(),
-					PERMISSIONS_STORAGE,
-					REQUEST_EXTERNAL_STORAGE);
 			mHandler.sendEmptyMessage(2);
 			return;
 		}
